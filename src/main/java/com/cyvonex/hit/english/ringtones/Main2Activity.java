@@ -170,9 +170,9 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 return;
             }
             // AudioManager reports every focus loss as a negative value and every gain as a
-            // positive one, so any loss stops playback and any gain restarts it.
+            // positive one, so any loss pauses playback and any gain resumes it.
             if (focusChange <= 0) {
-                mp.stop();
+                mp.pause();
             } else {
                 mp.start();
             }
@@ -496,7 +496,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
 
     //ringtone raw resources shown in the list
-    int[] imageList2 = new int[]{
+    static int[] imageList2 = new int[]{
             R.raw.ring1, R.raw.ring2, R.raw.ring3, R.raw.ring4, R.raw.ring5, R.raw.ring6, R.raw.ring7, R.raw.ring8,
            R.raw.ring9, R.raw.ring10, R.raw.ring11, R.raw.ring12, R.raw.ring13, R.raw.ring14, R.raw.ring15, R.raw.ring16, R.raw.ring17, R.raw.ring18, R.raw.ring19, R.raw.ring20, R.raw.ring21, R.raw.ring22
     };
