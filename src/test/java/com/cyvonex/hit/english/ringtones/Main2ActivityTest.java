@@ -77,7 +77,7 @@ public class Main2ActivityTest {
         return shadowOf(button.getBackground()).getCreatedFromResId();
     }
 
-    private void wait(int millis) {
+    private void advance(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -98,7 +98,7 @@ public class Main2ActivityTest {
         int rowHeight = layout.getDecoratedMeasuredHeight(row(0))
                 + ((RecyclerView.LayoutParams) row(0).getLayoutParams()).topMargin * 2;
         list.smoothScrollBy(0, rowHeight * 2 / 3);
-        wait(2000);
+        advance(2000);
         View second = layout.findViewByPosition(1);
         assertEquals(0, layout.getDecoratedTop(second) - ((RecyclerView.LayoutParams) second.getLayoutParams()).topMargin);
     }
@@ -112,7 +112,7 @@ public class Main2ActivityTest {
 
         // Another row's button stops the first tone, plays its own and resets the first row.
         play(1).performClick();
-        wait(100);
+        advance(100);
         assertFalse(first.isPlaying());
         assertNotSame(first, activity.mp);
         assertTrue(activity.mp.isPlaying());
@@ -121,14 +121,14 @@ public class Main2ActivityTest {
 
         // The same button again stops it.
         play(1).performClick();
-        wait(100);
+        advance(100);
         assertFalse(activity.mp.isPlaying());
         assertEquals(R.drawable.play, imageOf(play(1)));
 
         // A tone that ends resets its row.
         play(2).performClick();
         assertEquals(R.drawable.pause, imageOf(play(2)));
-        wait(1000);
+        advance(1000);
         assertFalse(activity.mp.isPlaying());
         assertEquals(R.drawable.play, imageOf(play(2)));
     }
@@ -136,7 +136,7 @@ public class Main2ActivityTest {
     @Test
     public void optionsButtonStopsTheToneAndOpensOptionsForItsRow() {
         list.scrollToPosition(4);
-        wait(100);
+        advance(100);
         play(4).performClick();
         MediaPlayer playing = activity.mp;
         row(4).findViewById(R.id.imagebutton2).performClick();
@@ -158,7 +158,7 @@ public class Main2ActivityTest {
         Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("OK", ok.getText().toString());
         ok.performClick();
-        wait(100);
+        advance(100);
         assertFalse(dialog.isShowing());
     }
 
@@ -218,7 +218,7 @@ public class Main2ActivityTest {
         assertFalse(activity.isFinishing());
 
         // Later than 2 s, the second press only toasts again.
-        wait(2001);
+        advance(2001);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertEquals(2, ShadowToast.shownToastCount());
