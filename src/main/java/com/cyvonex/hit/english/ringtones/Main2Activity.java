@@ -66,6 +66,9 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
     int position2;
 
+    // The player that the last focus loss paused, so that a gain resumes that player only.
+    MediaPlayer pausedByFocusLoss;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) //called the first time when the activity is created
     {
@@ -158,6 +161,10 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         @Override
         protected void onDestroy() {
             super.onDestroy();
+            // The player is released with the activity, so a tone still playing stops.
+            if (mp != null) {
+                mp.release();
+            }
             // This pairs with the requestAudioFocus call in onCreate.
             audioManager.abandonAudioFocus(this);
 
@@ -170,10 +177,14 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 return;
             }
             // AudioManager reports every focus loss as a negative value and every gain as a
-            // positive one, so any loss pauses playback and any gain resumes it.
+            // positive one, so a loss pauses a playing tone and a gain resumes the player it paused.
             if (focusChange <= 0) {
-                mp.pause();
-            } else {
+                if (mp.isPlaying()) {
+                    mp.pause();
+                    pausedByFocusLoss = mp;
+                }
+            } else if (pausedByFocusLoss == mp) {
+                pausedByFocusLoss = null;
                 mp.start();
             }
 
@@ -213,14 +224,14 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
     /**
      * Each tap calls this with the incremented counter, so counts 3, 6, 9 and so on show the
-     * interstitial. Other counts only queue a new load. The first call gets 1, because counts is
-     * incremented before the call.
+     * interstitial that earlier taps loaded, then queue a new load. Other counts only queue a new
+     * load. The first call gets 1, because counts is incremented before the call.
      */
     public void access3(int count){   //ads conditioning
         if(count%3 == 0){
+            interstitialAd.show();
             AdRequest adRequest0 = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest0);
-            interstitialAd.show();
 
         }else {
 
@@ -560,9 +571,13 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 holder.title = holder.mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
                 holder.imageButton.setBackgroundResource(R.drawable.play);
                 // The tag is the button state the click handler reads: 1 means idle and shows the
-                // play icon, 2 means playing and shows the pause icon. Every bind starts a row at
-                // 1.
+                // play icon, 2 means playing and shows the pause icon. A bind starts a row at 1,
+                // or at 2 for the row whose tone is playing.
                 holder.imageButton.setTag(1);
+                if (position == currentPlayingPosition && mp != null && mp.isPlaying()) {
+                    holder.imageButton.setBackgroundResource(R.drawable.pause);
+                    holder.imageButton.setTag(2);
+                }
                 holder.textView.setText(holder.title);
 
                 holder.listItem.setCardBackgroundColor(getResources().getColor(R.color.itembk));
@@ -588,6 +603,8 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                             {
                                 holder.imageButton.setBackgroundResource(R.drawable.play);
                             }
+                            holder.imageButton.setTag(1);
+                            currentPlayingPosition = -1;
                             Intent intent_option = new Intent( Main2Activity.this, Options.class);
                             // The row position is sent as "number", an index into imageList2.
                             intent_option.putExtra("number", position);
@@ -616,7 +633,8 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
                 int songNumber = (int) holder.imageButton.getTag();
                 // The previous playing row is captured before currentPlayingPosition changes so it
-                // can be rebound below. Rebinding resets its button to the play icon with tag 1.
+                // can be rebound below. Rebinding resets its button to the play icon with tag 1,
+                // unless that row is the one now playing.
                 int lastModifiedPosition2 = currentPlayingPosition;
                 position2 = currentPlayingPosition;
 
@@ -629,6 +647,10 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     if (mp != null && mp.isPlaying()) {
                         mp.stop();
                         mp.reset();
+                    }
+                    // The previous player is released before a new one takes its place.
+                    if (mp != null) {
+                        mp.release();
                     }
 
 

@@ -113,7 +113,7 @@ public class Main2ActivityTest {
         // Another row's button stops the first tone, plays its own and resets the first row.
         play(1).performClick();
         advance(100);
-        assertFalse(first.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertNotSame(first, activity.mp);
         assertTrue(activity.mp.isPlaying());
         assertEquals(R.drawable.play, imageOf(play(0)));
@@ -240,6 +240,13 @@ public class Main2ActivityTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(activity.mp).getState());
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(activity.mp.isPlaying());
+
+        // Once the tone is stopped, a loss and a gain leave the reset player alone.
+        shadowOf(activity.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        play(0).performClick();
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(activity.mp).getState());
 
         controller.destroy();
         assertSame(listener, audio.getLastAbandonedAudioFocusListener());
