@@ -59,8 +59,8 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     boolean doubleBackToExitPressedOnce = false;
 
     /**
-     * This is incremented by both row buttons and passed to access3. It is never reset while the
-     * activity lives.
+     * This is incremented by both row buttons and passed to showAdEveryThirdTap. It is never reset
+     * while the activity lives.
      */
     int counts = 0; //initialize ads counter
 
@@ -227,7 +227,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
      * interstitial that earlier taps loaded, then queue a new load. Other counts only queue a new
      * load. The first call gets 1, because counts is incremented before the call.
      */
-    public void access3(int count){   //ads conditioning
+    public void showAdEveryThirdTap(int count){   //ads conditioning
         if(count%3 == 0){
             interstitialAd.show();
             AdRequest adRequest0 = new AdRequest.Builder().build();
@@ -589,7 +589,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     public void onClick(View v) {
 
                         counts++;
-                        access3(counts);
+                        showAdEveryThirdTap(counts);
 
                         int  rePress = position;
 
@@ -629,7 +629,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
             public void onClick(View v) {
 
                 counts++;
-                access3(counts);
+                showAdEveryThirdTap(counts);
 
                 int songNumber = (int) holder.imageButton.getTag();
                 // The previous playing row is captured before currentPlayingPosition changes so it
