@@ -40,7 +40,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * This activity lists the ringtones in imageList2 and plays at most one at a time through the
+ * This activity lists the ringtones in ringtoneList and plays at most one at a time through the
  * shared field mp. It pauses or resumes that player as audio focus changes.
  */
 public class Main2Activity extends AppCompatActivity implements AudioManager.OnAudioFocusChangeListener {
@@ -129,7 +129,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         // This snaps the top edge of a row to the top of the list after scrolling.
         GravitySnapHelper mLe=new GravitySnapHelper(Gravity.TOP);
         recyclerView.setLayoutManager(gridLayoutManager);
-        // Rows come from imageList2; the photo array passed here is ignored by the adapter.
+        // Rows come from ringtoneList; the photo array passed here is ignored by the adapter.
         recyclerView.setAdapter(new ImageGalleryAdapter(this, SpacePhoto.getSpacePhotos()));
 
         mLe.attachToRecyclerView(recyclerView);
@@ -507,13 +507,13 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
 
     //ringtone raw resources shown in the list
-    static int[] imageList2 = new int[]{
+    static int[] ringtoneList = new int[]{
             R.raw.ring1, R.raw.ring2, R.raw.ring3, R.raw.ring4, R.raw.ring5, R.raw.ring6, R.raw.ring7, R.raw.ring8,
            R.raw.ring9, R.raw.ring10, R.raw.ring11, R.raw.ring12, R.raw.ring13, R.raw.ring14, R.raw.ring15, R.raw.ring16, R.raw.ring17, R.raw.ring18, R.raw.ring19, R.raw.ring20, R.raw.ring21, R.raw.ring22
     };
 
         /**
-         * This builds one row per entry of imageList2. Each row has a play/pause toggle and a
+         * This builds one row per entry of ringtoneList. Each row has a play/pause toggle and a
          * button that opens Options for that ringtone.
          */
         public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapter.Item> {
@@ -540,7 +540,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
             }
 
             /**
-             * The arguments are not used. Row data and count come from imageList2.
+             * The arguments are not used. Row data and count come from ringtoneList.
              */
             public ImageGalleryAdapter(Context context, SpacePhoto[] spacePhotos) {
 
@@ -563,7 +563,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
             @Override
             public void onBindViewHolder( final ImageGalleryAdapter.Item holder, final int position) {
-                Uri mediaPath = Uri.parse("android.resource://" + getPackageName() + "/" + imageList2[position]);
+                Uri mediaPath = Uri.parse("android.resource://" + getPackageName() + "/" + ringtoneList[position]);
                 // One retriever per holder is reused: each bind points it at the current row's
                 // resource.
                 holder.mediaMetadataRetriever.setDataSource(getApplicationContext(), mediaPath);
@@ -606,7 +606,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                             holder.imageButton.setTag(1);
                             currentPlayingPosition = -1;
                             Intent intent_option = new Intent( Main2Activity.this, Options.class);
-                            // The row position is sent as "number", an index into imageList2.
+                            // The row position is sent as "number", an index into ringtoneList.
                             intent_option.putExtra("number", position);
                             startActivity(intent_option);
 
@@ -654,7 +654,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     }
 
 
-                    mp = MediaPlayer.create(getApplicationContext(), imageList2[holder.getAdapterPosition()]);
+                    mp = MediaPlayer.create(getApplicationContext(), ringtoneList[holder.getAdapterPosition()]);
                     mp.start();
                     // Inside the listener, mp is the finished player passed in, not the field. On
                     // completion, only this holder's button goes back to play with tag 1.
@@ -705,11 +705,11 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
 
             /**
-             * This returns 22, one per raw resource in imageList2.
+             * This returns 22, one per raw resource in ringtoneList.
              */
             @Override
             public int getItemCount() {
-                return imageList2.length;
+                return ringtoneList.length;
             }
         }
 

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * This screen sets the tone chosen in Main2Activity, imageList2[number], as the phone's ringtone,
- * notification sound or alarm sound. Where the app may not change system settings, a button opens
- * the screen that grants that right instead.
+ * This screen sets the tone chosen in Main2Activity, ringtoneList[number], as the phone's
+ * ringtone, notification sound or alarm sound. Where the app may not change system settings, a
+ * button opens the screen that grants that right instead.
  */
 public class Options extends AppCompatActivity implements View.OnClickListener {
 
@@ -23,9 +23,9 @@ public class Options extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_options);
 
-        // "number" is the row's index into imageList2, and the Uri is built as the list builds it.
+        // "number" is the row's index into ringtoneList; the Uri is built as the list builds it.
         int number = getIntent().getIntExtra("number", 0);
-        toneUri = Uri.parse("android.resource://" + getPackageName() + "/" + Main2Activity.imageList2[number]);
+        toneUri = Uri.parse("android.resource://" + getPackageName() + "/" + Main2Activity.ringtoneList[number]);
 
         findViewById(R.id.ringtone).setOnClickListener(this);
         findViewById(R.id.notification).setOnClickListener(this);

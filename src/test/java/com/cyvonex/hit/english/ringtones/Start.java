@@ -39,7 +39,7 @@ public class Start {
         Context context = RuntimeEnvironment.getApplication();
         // Robolectric's MediaMetadataRetriever decodes no file, so it is handed each tone's title
         // tag as read from the tone's Vorbis comment header.
-        for (int id : Main2Activity.imageList2) {
+        for (int id : Main2Activity.ringtoneList) {
             Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
             String title = titleTag(context, id);
             if (title != null) {
