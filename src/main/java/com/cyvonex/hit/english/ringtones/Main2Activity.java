@@ -64,7 +64,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
      */
     int counts = 0; //initialize ads counter
 
-    int position2;
+    int lastPlayingPosition;
 
     // The player that the last focus loss paused, so that a gain resumes that player only.
     MediaPlayer pausedByFocusLoss;
@@ -127,12 +127,12 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
 
         // This snaps the top edge of a row to the top of the list after scrolling.
-        GravitySnapHelper mLe=new GravitySnapHelper(Gravity.TOP);
+        GravitySnapHelper snapHelper=new GravitySnapHelper(Gravity.TOP);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Rows come from ringtoneList; the photo array passed here is ignored by the adapter.
         recyclerView.setAdapter(new ImageGalleryAdapter(this, SpacePhoto.getSpacePhotos()));
 
-        mLe.attachToRecyclerView(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
 
 
 
@@ -591,8 +591,6 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                         counts++;
                         showAdEveryThirdTap(counts);
 
-                        int  rePress = position;
-
                         // Playback is stopped before Options opens, so sound from this list does
                         // not continue under it.
                         if (mp != null && mp.isPlaying())
@@ -631,15 +629,15 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 counts++;
                 showAdEveryThirdTap(counts);
 
-                int songNumber = (int) holder.imageButton.getTag();
+                int buttonState = (int) holder.imageButton.getTag();
                 // The previous playing row is captured before currentPlayingPosition changes so it
                 // can be rebound below. Rebinding resets its button to the play icon with tag 1,
                 // unless that row is the one now playing.
-                int lastModifiedPosition2 = currentPlayingPosition;
-                position2 = currentPlayingPosition;
+                int previousPlayingPosition = currentPlayingPosition;
+                lastPlayingPosition = currentPlayingPosition;
 
 
-                if (songNumber == 1) {
+                if (buttonState == 1) {
 
                     currentPlayingPosition = holder.getAdapterPosition();
 
@@ -694,8 +692,8 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
                 // With -1 there is no earlier row to refresh. When the same row is stopped, this
                 // rebinds that row itself.
-                if (lastModifiedPosition2 != -1)
-                    notifyItemChanged(lastModifiedPosition2);
+                if (previousPlayingPosition != -1)
+                    notifyItemChanged(previousPlayingPosition);
             }});
 
 
