@@ -85,17 +85,17 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         MobileAds.initialize(this.getApplicationContext(), appId);
 
 
-        final AdView adView = (AdView) findViewById(R.id.adView1); //banner top
+        final AdView adView = findViewById(R.id.adView1); //banner top
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        final AdView adView2 = (AdView) findViewById(R.id.adView2); //banner bottom
+        final AdView adView2 = findViewById(R.id.adView2); //banner bottom
         AdRequest adRequest2 = new AdRequest.Builder().build();
         adView2.loadAd(adRequest2);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_images);
+        RecyclerView recyclerView = findViewById(R.id.rv_images);
         // Row changes never change the list's own size, so RecyclerView can skip relayout of its
         // parent.
         recyclerView.setHasFixedSize(true);
@@ -531,10 +531,10 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
                 public Item(View list_item) {
                     super(list_item);
-                    imageButton = (Button) list_item.findViewById(R.id.imagebutton);
-                    imageButton2 = (Button) list_item.findViewById(R.id.imagebutton2);
-                    textView = (TextView) list_item.findViewById(R.id.textView);
-                    listItem = (CardView) list_item.findViewById(R.id.list_item);
+                    imageButton = list_item.findViewById(R.id.imagebutton);
+                    imageButton2 = list_item.findViewById(R.id.imagebutton2);
+                    textView = list_item.findViewById(R.id.textView);
+                    listItem = list_item.findViewById(R.id.list_item);
                     mediaMetadataRetriever = new MediaMetadataRetriever();
                 }
             }
